@@ -1,0 +1,118 @@
+package com.elnorix.poktup.Activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.elnorix.poktup.AdManager.AdManager;
+import com.elnorix.poktup.R;
+import com.elnorix.poktup.Views.ButtonView;
+
+public class ActivityWelcome_4 extends AppCompatActivity {
+    /**
+     * Index into ActivitySplash.welcomeModels for this screen; the fourth and last welcome page
+     * reads entry 3.
+     */
+    private final int activityPosition = 3;
+    private AdManager adManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome_4);
+
+        adManager = new AdManager(this);
+        adManager.buildInterstitial();
+
+        TextView title = (TextView) findViewById(R.id.title_4);
+        TextView description = (TextView) findViewById(R.id.description_4);
+        ImageView preview = (ImageView) findViewById(R.id.preview_4);
+
+        title.setText(getTextTitle());
+        description.setText(getTextDescription());
+        Glide.with(getApplicationContext())
+                .load(getImagePreview())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(preview);
+
+        ButtonView buttonPlay = (ButtonView) findViewById(R.id.button_play);
+        ButtonView buttonPrevious = (ButtonView) findViewById(R.id.button_previous_4);
+
+        buttonPlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getApplicationContext(), ActivityList.class);
+                // Play leaves the welcome flow for ActivityList through the ad manager. Unlike the
+                // page buttons, no overridePendingTransition follows, so the default animation
+                // applies.
+                adManager.showInterstitial(intent, true);
+            }
+        });
+
+        buttonPrevious.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getApplicationContext(), ActivityWelcome_3.class);
+                adManager.showInterstitial(intent, true);
+                // Zero enter and exit animations, matching the other welcome pages.
+                overridePendingTransition(0, 0);
+            }
+        });
+    }
+
+    /**
+     * Falls back to a placeholder when the splash list is null or empty, otherwise reads the entry
+     * at activityPosition. The same rule applies to the description and preview.
+     */
+    private String getTextTitle() {
+        String str = "is no title";
+        if (ActivitySplash.welcomeModels != null && ActivitySplash.welcomeModels.size() > 0)
+            str = ActivitySplash.welcomeModels.get(activityPosition).getTitle();
+        return str;
+    }
+
+    private String getTextDescription() {
+        String str = "is no description";
+        if (ActivitySplash.welcomeModels != null && ActivitySplash.welcomeModels.size() > 0)
+            str = ActivitySplash.welcomeModels.get(activityPosition).getDescription();
+        return str;
+    }
+
+    private String getImagePreview() {
+        String str = "is no preview";
+        if (ActivitySplash.welcomeModels != null && ActivitySplash.welcomeModels.size() > 0)
+            str = ActivitySplash.welcomeModels.get(activityPosition).getPreview();
+        return str;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The banner is built on every resume, not only once in onCreate.
+        if (adManager != null)
+            adManager.buildBanner();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adManager != null) {
+            adManager.onDestroyBanner();
+            adManager.onDestroyDialogAd();
+        }
+    }
+
+    /**
+     * Back is swallowed, so this page is left only through Play or Previous.
+     */
+    @Override
+    public void onBackPressed() {
+        // disable backpressed
+    }
+}
