@@ -62,7 +62,7 @@ public class ActivityPreviewList extends AppCompatActivity {
         next = findViewById(R.id.button_next);
         prev = findViewById(R.id.button_previous);
 
-        counter.setText((position + 1) + "/" + paragraphByIndex(position).size());
+        counter.setText((pager.getCurrentItem() + 1) + "/" + paragraphByIndex(position).size());
 
         next.setOnClickListener(v -> {
             if (pager.getCurrentItem() < paragraphByIndex(position).size()) {

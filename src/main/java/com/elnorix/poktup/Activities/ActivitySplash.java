@@ -31,6 +31,10 @@ public class ActivitySplash extends AppCompatActivity {
     public static List<InfoModel> welcomeModels = new ArrayList<>();
     public static List<InfoModel> infoModels = new ArrayList<>();
     public static List<ParagraphModels> paragraphModels = new ArrayList<>();
+    /**
+     * Where the config is loaded from; a run points it at its own content server.
+     */
+    public static String contentLink = "https://content.example/game_data.json";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +44,7 @@ public class ActivitySplash extends AppCompatActivity {
         makeConnection();
     }
     private void makeConnection() {
-        ConnectionHelper connectionHelper = new ConnectionHelper(this, "https://content.example/game_data.json");
+        ConnectionHelper connectionHelper = new ConnectionHelper(this, contentLink);
         connectionHelper.setOnConnectionListener(new OnConnectionListener() {
             @Override
             public void onConnectionSuccessful(List<InfoModel> welcomeModels, List<InfoModel> infoModels, List<ParagraphModels> paragraphModels) {

@@ -69,26 +69,26 @@ public class ActivityWelcome_3 extends AppCompatActivity {
     }
 
     /**
-     * Falls back to a placeholder when the splash list is null or empty, otherwise reads the entry
-     * at activityPosition. The same rule applies to the description and preview.
+     * Falls back to a placeholder when the splash list is null or has no entry at activityPosition,
+     * otherwise reads that entry. The same rule applies to the description and preview.
      */
     private String getTextTitle() {
         String str = "is no title";
-        if (ActivitySplash.welcomeModels != null && ActivitySplash.welcomeModels.size() > 0)
+        if (ActivitySplash.welcomeModels != null && ActivitySplash.welcomeModels.size() > activityPosition)
             str = ActivitySplash.welcomeModels.get(activityPosition).getTitle();
         return str;
     }
 
     private String getTextDescription() {
         String str = "is no description";
-        if (ActivitySplash.welcomeModels != null && ActivitySplash.welcomeModels.size() > 0)
+        if (ActivitySplash.welcomeModels != null && ActivitySplash.welcomeModels.size() > activityPosition)
             str = ActivitySplash.welcomeModels.get(activityPosition).getDescription();
         return str;
     }
 
     private String getImagePreview() {
         String str = "is no preview";
-        if (ActivitySplash.welcomeModels != null && ActivitySplash.welcomeModels.size() > 0)
+        if (ActivitySplash.welcomeModels != null && ActivitySplash.welcomeModels.size() > activityPosition)
             str = ActivitySplash.welcomeModels.get(activityPosition).getPreview();
         return str;
     }
