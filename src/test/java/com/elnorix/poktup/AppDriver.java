@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.elnorix.poktup.Activities.ActivitySplash;
@@ -14,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,8 +87,9 @@ public class AppDriver implements AutoCloseable {
     public static ActivitySplash launch(Intent intent) throws Exception {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, intent).setup().get();
         int toasts = ShadowToast.shownToastCount();
+        Object lists = ActivitySplash.infoModels;
         for (int i = 0; i < 500 && ShadowToast.shownToastCount() == toasts && shadowOf(splash).peekNextStartedActivity() == null
-                && ActivitySplash.infoModels.isEmpty(); i++) {
+                && ActivitySplash.infoModels == lists; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -108,6 +112,15 @@ public class AppDriver implements AutoCloseable {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Installs an app that handles the given intent. */
+    public static void installHandlerFor(Intent intent) {
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = "org.example.handler";
+        handler.activityInfo.name = "Handler";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, handler);
     }
 
     @Override

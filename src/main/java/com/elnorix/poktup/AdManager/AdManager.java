@@ -27,7 +27,8 @@ public class AdManager {
 
     /**
      * Chosen once at construction, with case-insensitive matching. A name that matches neither
-     * network leaves both managers null and makes every call a no-op.
+     * network leaves both managers null: every ad call is a no-op, and showInterstitial only
+     * navigates.
      */
     private void initializeNetwork() {
         if (isAdNetwork(APPLOVIN)) {
@@ -66,6 +67,10 @@ public class AdManager {
             // Unity is given the interstitial id again at show time; AppLovin is given only the
             // intent and wait flag.
             unityManager.showInterstitialUnity(prefSettings.getUnityInterstitial(), intent, wait);
+        } else if (intent != null) {
+            // No network: navigate at once, as the managers do when no ad is ready.
+            activity.startActivity(intent);
+            if (wait) activity.finish();
         }
     }
 
