@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,6 +97,9 @@ public class GuideTest {
         ActivityPreviewList reader = follow(list, ActivityPreviewList.class);
         View next = reader.findViewById(R.id.button_next), previous = reader.findViewById(R.id.button_previous);
         assertEquals("1/3", text(reader, R.id.counter));
+        View page = ((RecyclerView) ((ViewGroup) reader.findViewById(R.id.viewpager)).getChildAt(0)).getChildAt(0);
+        assertEquals("Entry 3", ((TextView) page.findViewById(R.id.pager_title)).getText().toString());
+        assertEquals("Entry 3 page 1", ((TextView) page.findViewById(R.id.pager_description)).getText().toString());
         assertEquals(View.INVISIBLE, previous.getVisibility());
         assertEquals(View.VISIBLE, next.getVisibility());
 
