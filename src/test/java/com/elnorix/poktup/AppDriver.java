@@ -39,8 +39,9 @@ public class AppDriver implements AutoCloseable {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             Path file = contentDir.resolve(exchange.getRequestURI().getPath().substring(1));
-            byte[] body = status == 200 && Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0];
-            exchange.sendResponseHeaders(body.length > 0 ? 200 : (status == 200 ? 404 : status), body.length > 0 ? body.length : -1);
+            int code = status != 200 ? status : Files.isRegularFile(file) ? 200 : 404;
+            byte[] body = code == 200 ? Files.readAllBytes(file) : new byte[0];
+            exchange.sendResponseHeaders(code, body.length > 0 ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }
