@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Serves a content folder over HTTP on 127.0.0.1 and drives the app's screens as a user would.
@@ -89,11 +90,8 @@ public class AppDriver implements AutoCloseable {
         ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class, intent).setup().get();
         int toasts = ShadowToast.shownToastCount();
         Object lists = ActivitySplash.infoModels;
-        for (int i = 0; i < 500 && ShadowToast.shownToastCount() == toasts && shadowOf(splash).peekNextStartedActivity() == null
-                && ActivitySplash.infoModels == lists; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> ShadowToast.shownToastCount() != toasts || shadowOf(splash).peekNextStartedActivity() != null
+                || ActivitySplash.infoModels != lists, 10000);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         return splash;
     }
@@ -106,9 +104,9 @@ public class AppDriver implements AutoCloseable {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Runs the main looper, and waits for background work to post back, for the given time. */
-    public static void idleFor(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+    /** Runs the main looper, letting background work post back, until done or the time is up. */
+    public static void idleUntil(BooleanSupplier done, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -80,7 +80,7 @@ public class AdsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogAd && dialog.isShowing());
         assertNull(shadowOf(page).peekNextStartedActivity());
-        AppDriver.idleFor(1500);
+        AppDriver.idleUntil(() -> false, 1500);
         assertEquals(100, ((ProgressBar) dialog.findViewById(R.id.progress)).getProgress());
         follow(page, ActivityWelcome_2.class);
         assertTrue(page.isFinishing());
