@@ -133,10 +133,15 @@ public class ConnectionHelper {
             // the prefs keep their old values and onConnectionSuccessful is never called.
             if (redirect.equalsIgnoreCase("on")) {
 
-                Intent i = new Intent(activity, UpdateActivity.class);
+                Intent i = new Intent(context, UpdateActivity.class);
                 i.putExtra(UpdateActivity.EXTRA_UPDATE, redirectL);
-                activity.startActivity(i);
-                activity.finish();
+                if (activity == null) {
+                    // The Context constructor has no activity to start from or to finish.
+                    context.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } else {
+                    activity.startActivity(i);
+                    activity.finish();
+                }
             } else {
 
                 prefs.setAdNetwork(jsonAds.getString(AdTypeNetwork));
@@ -270,9 +275,9 @@ public class ConnectionHelper {
     private String buffToString(Reader inputStream, boolean writeJson) {
 
         String line;
-        try {
+        // Closing the reader closes the stream or file under it.
+        try (BufferedReader reader = new BufferedReader(inputStream)) {
 
-            BufferedReader reader = new BufferedReader(inputStream);
             StringBuilder stringBuilder = new StringBuilder();
 
             while ((line = reader.readLine()) != null) {

@@ -28,7 +28,8 @@ public class Utils {
 
     /**
      * Opens this app's store page. The market URI pinned to the Play Store package is tried first,
-     * then the https details page if no activity handles it.
+     * then, if no activity handles it, the https details page in any app that opens it, such as a
+     * browser.
      */
     public static void setRateApplication(Context context) {
 
@@ -51,11 +52,6 @@ public class Utils {
             Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(GG_APPS + context.getPackageName()));
             webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             webIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            try {
-                webIntent.setPackage(GG_VENDING);
-            } catch (Exception e1) {
-                e1.printStackTrace();
-            }
             // Checked before starting, so a device without a matching activity shows a toast
             // instead of throwing ActivityNotFoundException.
             if (isIntentAvailable(context, webIntent)) {
@@ -89,11 +85,6 @@ public class Utils {
             Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(GG_APPS + packageName));
             webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             webIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            try {
-                webIntent.setPackage(GG_VENDING);
-            } catch (Exception e1) {
-                e1.printStackTrace();
-            }
             if (isIntentAvailable(context, webIntent)) {
 
                 context.startActivity(webIntent);

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 
 import com.elnorix.poktup.AppDriver;
+import com.elnorix.poktup.Helper.ConnectionHelper;
 import com.elnorix.poktup.Helper.PrefSettings;
 import com.elnorix.poktup.R;
 
@@ -118,6 +119,11 @@ public class SplashTest {
 
             update.findViewById(R.id.close).performClick();
             assertTrue(update.isFinishing());
+
+            // The older Context constructor has no activity, yet opens the update screen too.
+            new ConnectionHelper(app, ActivitySplash.contentLink);
+            AppDriver.idleUntil(() -> shadowOf(update).peekNextStartedActivity() != null, 10000);
+            assertEquals("https://example.org/new", follow(update, UpdateActivity.class).getIntent().getStringExtra(UpdateActivity.EXTRA_UPDATE));
         }
     }
 

@@ -87,6 +87,17 @@ public class AdsTest {
     }
 
     @Test
+    public void unityShowFailureReloadsSoTheNextStepNavigatesAtOnce() throws Exception {
+        UnityAds.setTestAdAvailable(true);
+        ActivityWelcome_1 page = firstPage("unity");
+        UnityAds.setTestAdAvailable(false);
+        page.findViewById(R.id.button_next_1).performClick();
+        AppDriver.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null, 1500);
+        follow(page, ActivityWelcome_2.class);
+        assertNavigatesAtOnce(page);
+    }
+
+    @Test
     public void unityWithoutAdKeepsPlaceholderAndNavigatesAtOnce() throws Exception {
         ActivityWelcome_1 page = firstPage("unity");
         assertBannerSlot(page, false);

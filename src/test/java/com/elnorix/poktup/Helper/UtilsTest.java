@@ -46,10 +46,17 @@ public class UtilsTest {
         assertEquals("There is no app available", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=org.example.game"))
-                .setPackage("com.android.vending");
+        // Without the store app, a browser opens the https page.
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=org.example.game"));
         AppDriver.installHandlerFor(web);
         Utils.setOpenByPackage(app, "org.example.game");
-        assertEquals(web.getData(), shadowOf(app).getNextStartedActivity().getData());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(web.getData(), opened.getData());
+        assertNull(opened.getPackage());
+
+        Intent rateWeb = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.elnorix.poktup"));
+        AppDriver.installHandlerFor(rateWeb);
+        Utils.setRateApplication(app);
+        assertEquals(rateWeb.getData(), shadowOf(app).getNextStartedActivity().getData());
     }
 }

@@ -67,6 +67,7 @@ public class ApplovinManager {
         layoutAd = activity.findViewById(R.id.adView);
         shimmerAd = activity.findViewById(R.id.shimmerBanner);
 
+        if (maxBanner != null) maxBanner.destroy();
         maxBanner = new MaxAdView(auidBanner, activity);
         maxBanner.setListener(new MaxAdViewAdListener() {
             @Override

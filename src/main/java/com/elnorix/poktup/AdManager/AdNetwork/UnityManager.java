@@ -64,6 +64,7 @@ public class UnityManager {
         layoutAd = activity.findViewById(R.id.adView);
         shimmerAd = activity.findViewById(R.id.shimmerBanner);
 
+        if (unityBanner != null) unityBanner.destroy();
         unityBanner = new BannerView(activity, bannerUnity, UnityBannerSize.getDynamicSize(activity.getApplicationContext()));
         unityBanner.setListener(new BannerView.IListener() {
             @Override
@@ -157,15 +158,16 @@ public class UnityManager {
     private void showInterstitialAd(String InterstitialUnity) {
         UnityAds.show(activity, InterstitialUnity, new UnityAdsShowOptions(), new IUnityAdsShowListener() {
             @Override
-            public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {}
+            public void onUnityAdsShowFailure(String placementId, UnityAds.UnityAdsShowError error, String message) {
+                buildInterstitialUnity(InterstitialUnity);
+            }
             @Override
             public void onUnityAdsShowStart(String placementId) {}
             @Override
             public void onUnityAdsShowClick(String placementId) {}
             @Override
             public void onUnityAdsShowComplete(String placementId, UnityAds.UnityAdsShowCompletionState state) {
-                // Loads the next interstitial after completion. A show failure does not trigger a
-                // reload.
+                // Loads the next interstitial after completion, as a show failure does too.
                 buildInterstitialUnity(InterstitialUnity);
             }
         });
