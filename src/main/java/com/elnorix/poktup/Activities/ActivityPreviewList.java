@@ -92,8 +92,7 @@ public class ActivityPreviewList extends AppCompatActivity {
      */
     private List<String> paragraphByIndex(int index) {
         String paragraph = ActivitySplash.paragraphModels.get(index).getParagraph();
-        List<String> strings = new ArrayList<>(Arrays.asList(paragraph.split("//")));
-        return new ArrayList<>(strings);
+        return new ArrayList<>(Arrays.asList(paragraph.split("//")));
     }
 
     @Override

@@ -30,9 +30,9 @@ public class ActivityWelcome_3 extends AppCompatActivity {
         adManager = new AdManager(this);
         adManager.buildInterstitial();
 
-        TextView title = (TextView) findViewById(R.id.title_3);
-        TextView description = (TextView) findViewById(R.id.description_3);
-        ImageView preview = (ImageView) findViewById(R.id.preview_3);
+        TextView title = findViewById(R.id.title_3);
+        TextView description = findViewById(R.id.description_3);
+        ImageView preview = findViewById(R.id.preview_3);
 
         title.setText(getTextTitle());
         description.setText(getTextDescription());
@@ -41,8 +41,8 @@ public class ActivityWelcome_3 extends AppCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(preview);
 
-        ButtonView buttonNext = (ButtonView) findViewById(R.id.button_next_3);
-        ButtonView buttonPrevious = (ButtonView) findViewById(R.id.button_previous_3);
+        ButtonView buttonNext = findViewById(R.id.button_next_3);
+        ButtonView buttonPrevious = findViewById(R.id.button_previous_3);
 
         buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,9 +30,9 @@ public class ActivityWelcome_4 extends AppCompatActivity {
         adManager = new AdManager(this);
         adManager.buildInterstitial();
 
-        TextView title = (TextView) findViewById(R.id.title_4);
-        TextView description = (TextView) findViewById(R.id.description_4);
-        ImageView preview = (ImageView) findViewById(R.id.preview_4);
+        TextView title = findViewById(R.id.title_4);
+        TextView description = findViewById(R.id.description_4);
+        ImageView preview = findViewById(R.id.preview_4);
 
         title.setText(getTextTitle());
         description.setText(getTextDescription());
@@ -41,8 +41,8 @@ public class ActivityWelcome_4 extends AppCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(preview);
 
-        ButtonView buttonPlay = (ButtonView) findViewById(R.id.button_play);
-        ButtonView buttonPrevious = (ButtonView) findViewById(R.id.button_previous_4);
+        ButtonView buttonPlay = findViewById(R.id.button_play);
+        ButtonView buttonPrevious = findViewById(R.id.button_previous_4);
 
         buttonPlay.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,8 +26,8 @@ public class UpdateActivity extends AppCompatActivity {
         // Link from EXTRA_UPDATE. Both a missing extra (null) and the literal text "null" count as
         // no link.
         String getLink = getIntent().getStringExtra(EXTRA_UPDATE);
-        AppCompatButton btnUpdate = (AppCompatButton) findViewById(R.id.update);
-        RelativeLayout layoutClose = (RelativeLayout) findViewById(R.id.close);
+        AppCompatButton btnUpdate = findViewById(R.id.update);
+        RelativeLayout layoutClose = findViewById(R.id.close);
 
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
@@ -234,8 +233,7 @@ public class ConnectionHelper {
                 int responseCode = conn.getResponseCode();
                 if (responseCode == 200) {
 
-                    InputStream inputStream = conn.getInputStream();
-                    return buffToString(new InputStreamReader(inputStream), true);
+                    return buffToString(new InputStreamReader(conn.getInputStream()), true);
                 } else {
 
                     if (!file.exists()) {
@@ -286,8 +284,7 @@ public class ConnectionHelper {
 
             if (writeJson) {
 
-                String resultString = stringBuilder.toString();
-                writeJsonToFile(resultString);
+                writeJsonToFile(stringBuilder.toString());
             }
 
             return stringBuilder.toString();
