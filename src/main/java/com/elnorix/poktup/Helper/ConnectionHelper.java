@@ -231,7 +231,7 @@ public class ConnectionHelper {
 
                 // Only 200 counts as success. Any other code falls back to the cached file.
                 int responseCode = conn.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
 
                     return buffToString(new InputStreamReader(conn.getInputStream()), true);
                 } else {
