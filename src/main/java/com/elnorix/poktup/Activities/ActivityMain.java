@@ -199,9 +199,9 @@ public class ActivityMain extends AppCompatActivity {
         RatingBar ratingbar = view.findViewById(R.id.ratingbar);
         ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
-                // b is true only for user changes. Ratings below 3 leave the dialog open.
-                if (b && v >= 3) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+                // fromUser is true only for user changes. Ratings below 3 leave the dialog open.
+                if (fromUser && rating >= 3) {
                     Utils.setRateApplication(getApplicationContext());
                     if (ratingAlert != null) ratingAlert.cancel();
                 }

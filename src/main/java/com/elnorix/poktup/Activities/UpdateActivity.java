@@ -25,15 +25,15 @@ public class UpdateActivity extends AppCompatActivity {
 
         // Link from EXTRA_UPDATE. Both a missing extra (null) and the literal text "null" count as
         // no link.
-        String getLink = getIntent().getStringExtra(EXTRA_UPDATE);
+        String updateLink = getIntent().getStringExtra(EXTRA_UPDATE);
         AppCompatButton btnUpdate = findViewById(R.id.update);
         RelativeLayout layoutClose = findViewById(R.id.close);
 
         btnUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (getLink != null && !getLink.equals("null"))
-                    openLink(getLink);
+                if (updateLink != null && !updateLink.equals("null"))
+                    openLink(updateLink);
                 else
                     Toast.makeText(getApplicationContext(), "failed to open update link.", Toast.LENGTH_SHORT).show();
             }

@@ -63,7 +63,7 @@ public class ConnectionHelper {
 
     protected String TAG = ConnectionHelper.class.getSimpleName();
 
-    private final String ConnectionAdOff = "ConnectionHelper.json";
+    private final String cacheFileName = "ConnectionHelper.json";
 
     private final Context context;
     private Activity activity;
@@ -206,7 +206,7 @@ public class ConnectionHelper {
     private String doInBackgroundTask() {
 
         // The cached copy of the last 200 response, written through buffToString.
-        File file = new File(context.getFilesDir().getPath() + "/" + ConnectionAdOff);
+        File file = new File(context.getFilesDir().getPath() + "/" + cacheFileName);
         // When online, the network is tried and the cache is used only on a non-200 response. When
         // offline, the cache is read, or "" is returned if there is none.
         if (checkConnection()) {
@@ -304,7 +304,7 @@ public class ConnectionHelper {
 
             // MODE_PRIVATE replaces the previous cache file, which is the same file
             // doInBackgroundTask reads.
-            fileOutputStream = context.openFileOutput(ConnectionAdOff, Context.MODE_PRIVATE);
+            fileOutputStream = context.openFileOutput(cacheFileName, Context.MODE_PRIVATE);
             outputStreamWriter = new OutputStreamWriter(fileOutputStream);
 
             outputStreamWriter.write(resultString);

@@ -54,8 +54,8 @@ public class PrefSettings {
         return prefs.getBoolean(AcceptPolicy, false);
     }
 
-    public void setAdNetwork(String status) {
-        prefEditor.putString(AdNetwork, status);
+    public void setAdNetwork(String network) {
+        prefEditor.putString(AdNetwork, network);
         prefEditor.apply();
     }
 
@@ -65,8 +65,8 @@ public class PrefSettings {
         return prefs.getString(AdNetwork, "0");
     }
 
-    public void setApplovinBanner(String status) {
-        prefEditor.putString(Applovin_Banner, status);
+    public void setApplovinBanner(String bannerId) {
+        prefEditor.putString(Applovin_Banner, bannerId);
         prefEditor.apply();
     }
 
@@ -74,8 +74,8 @@ public class PrefSettings {
         return prefs.getString(Applovin_Banner, "0");
     }
 
-    public void setApplovinInterstitial(String status) {
-        prefEditor.putString(Applovin_Interstitial, status);
+    public void setApplovinInterstitial(String interstitialId) {
+        prefEditor.putString(Applovin_Interstitial, interstitialId);
         prefEditor.apply();
     }
 
@@ -83,8 +83,8 @@ public class PrefSettings {
         return prefs.getString(Applovin_Interstitial, "0");
     }
 
-    public void setUnityGameID(String status) {
-        prefEditor.putString(Unity_GameID, status);
+    public void setUnityGameID(String gameId) {
+        prefEditor.putString(Unity_GameID, gameId);
         prefEditor.apply();
     }
 
@@ -92,8 +92,8 @@ public class PrefSettings {
         return prefs.getString(Unity_GameID, "0");
     }
 
-    public void setUnityBanner(String status) {
-        prefEditor.putString(Unity_Banner, status);
+    public void setUnityBanner(String bannerId) {
+        prefEditor.putString(Unity_Banner, bannerId);
         prefEditor.apply();
     }
 
@@ -101,8 +101,8 @@ public class PrefSettings {
         return prefs.getString(Unity_Banner, "0");
     }
 
-    public void setUnityInterstitial(String status) {
-        prefEditor.putString(Unity_Interstitial, status);
+    public void setUnityInterstitial(String interstitialId) {
+        prefEditor.putString(Unity_Interstitial, interstitialId);
         prefEditor.apply();
     }
 

@@ -115,12 +115,12 @@ public class Utils {
 
     public static void setPrivacyPolicyApplication(Context context) {
 
-        Intent PP = new Intent(Intent.ACTION_VIEW, Uri.parse("https://sites.google.com/view"));
-        PP.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        PP.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        if (isIntentAvailable(context, PP)) {
+        Intent privacyPolicyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://sites.google.com/view"));
+        privacyPolicyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        privacyPolicyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (isIntentAvailable(context, privacyPolicyIntent)) {
 
-            context.startActivity(PP);
+            context.startActivity(privacyPolicyIntent);
         } else {
             Toast.makeText(context, NotAvailableMessage, Toast.LENGTH_SHORT).show();
         }

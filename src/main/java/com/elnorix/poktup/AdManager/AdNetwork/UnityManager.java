@@ -36,7 +36,7 @@ public class UnityManager {
     private RelativeLayout layoutAd, shimmerAd;
     private final Activity activity;
     /**
-     * Banner widths in dp. bannerAdapter returns 468 on screens at least 400 dp wide and 320
+     * Banner widths in dp. bannerWidth returns 468 on screens at least 400 dp wide and 320
      * otherwise.
      */
     private static final int STANDARD_WIDTH = 320;
@@ -99,7 +99,7 @@ public class UnityManager {
      * Converts the screen width to dp. For example, 1080 px at density 2.625 gives 411 dp, so 468;
      * 720 px at 2.0 gives 360 dp, so 320.
      */
-    private int bannerAdapter() {
+    private int bannerWidth() {
         Display display =  activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
